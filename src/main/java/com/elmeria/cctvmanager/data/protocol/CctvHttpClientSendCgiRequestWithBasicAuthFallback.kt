@@ -1,0 +1,43 @@
+package com.elmeria.cctvmanager.data.protocol
+
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Metoda pomocnicza: wysyła request z Basic Auth z fallback HTTPS → HTTP
+ *
+ * Próbuje najpierw HTTPS, w razie niepowodzenia automatycznie przechodzi na HTTP.
+ *
+ * @param deviceIp IP urządzenia
+ * @param port Numer portu (443, 80)
+ * @param username Login do Basic Auth
+ * @param password Hasło do Basic Auth
+ * @param xmlBody Treść XML do wysłania
+ * @return Response XML jako String lub null jeśli wszystkie próby zawiodły
+ */
+internal suspend fun CctvHttpClient.sendCgiRequestWithBasicAuth(
+    deviceIp: String,
+    port: Int,
+    username: String,
+    password: String,
+    xmlBody: String
+): String? = withContext(Dispatchers.IO) {
+    // KROK 1: Próbuj HTTPS (najbezpieczniejszy)
+    if (port != 443) {
+        sendCgiRequestWithBasicAuthHttps(deviceIp, 443, username, password, xmlBody)?.let {
+            return@withContext it
+        }
+        Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, próbuję HTTP...")
+        return@withContext sendCgiRequestWithBasicAuthHttp(deviceIp, port, username, password, xmlBody)
+    }
+
+    // KROK 2: HTTPS na oryginalnym porcie
+    sendCgiRequestWithBasicAuthHttps(deviceIp, port, username, password, xmlBody)?.let {
+        return@withContext it
+    }
+    Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, próbuję HTTP na porcie 80...")
+
+    // KROK 3: HTTP na porcie 80 (fallback)
+    sendCgiRequestWithBasicAuthHttp(deviceIp, 80, username, password, xmlBody)
+}

@@ -1,0 +1,1 @@
+package com.elmeria.cctvmanager.data.protocol

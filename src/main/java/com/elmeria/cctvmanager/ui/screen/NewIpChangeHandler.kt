@@ -1,0 +1,15 @@
+package com.elmeria.cctvmanager.ui.screen
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function1
+
+/**
+ * Stores the raw text; the address is not parsed or validated here.
+ */
+internal class NewIpChangeHandler(
+    private val newIpState: MutableState<String>,
+) : Function1<String, Unit> {
+    override operator fun invoke(it: String) {
+        newIpState.value = it
+    }
+}
