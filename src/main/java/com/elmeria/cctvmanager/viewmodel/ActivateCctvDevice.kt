@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs in viewModelScope, so the work stops if the ViewModel is cleared.
  */
-fun MainViewModel.activateCctvDevice(deviceIp: String, deviceMac: String, password: String) {
+fun MainViewModel.runActivateCctvDevice(deviceIp: String, deviceMac: String, password: String) {
     viewModelScope.launch {
         try {
             Log.i("MainViewModel", "🚨🚨🚨 VIEWMODEL: ROZPOCZYNAM AKTYWACJĘ $deviceIp 🚨🚨🚨")

@@ -6,7 +6,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-fun MainViewModel.bulkActivate(
+fun MainViewModel.runBulkActivate(
     devices: List<CctvDevice>,
     onComplete: (Int, List<String>) -> Unit,
     onProgress: (Int, Int, String) -> Unit,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Devices are changed one at a time, with a pause after each attempt whether it succeeded or not.
  */
-suspend fun MainViewModel.bulkChangeIp(
+suspend fun MainViewModel.runBulkChangeIp(
     devices: List<CctvDevice>,
     startIp: String,
     subnet: String,
@@ -39,15 +39,15 @@ suspend fun MainViewModel.bulkChangeIp(
 
             // Change IP with specific parameters for bulk operation
             val result = cctvIpChanger.changeIpAddress(
-                macAddress = device.mac,
+                deviceMac = device.mac,
                 username = username,
                 password = password,
-                newIpAddress = targetIp,
+                newIp = targetIp,
                 subnetMask = subnet,
                 gateway = gateway,
                 dns1 = dns1,
                 dns2 = dns2,
-                currentIpAddress = device.ip,
+                currentIp = device.ip,
                 enableOnvif = true
             )
 

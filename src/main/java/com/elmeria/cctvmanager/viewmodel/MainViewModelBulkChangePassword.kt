@@ -1,6 +1,7 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.data.protocol.changePassword
 import com.elmeria.cctvmanager.data.model.CctvDevice
 import kotlinx.coroutines.delay
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.delay
  * @param onProgress Callback: (current, total, currentIp)
  * @param onComplete Callback: (successCount, errors)
  */
-suspend fun MainViewModel.bulkChangePassword(
+suspend fun MainViewModel.runBulkChangePassword(
     devices: List<CctvDevice>,
     newPassword: String,
     currentPassword: String,
@@ -38,7 +39,6 @@ suspend fun MainViewModel.bulkChangePassword(
             // password ends up in errors.
             val (success, message) = cctvHttpClient.changePassword(
                 device.ip,
-                device.webPort,
                 username,
                 currentPassword,
                 newPassword

@@ -1,6 +1,7 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.data.protocol.factoryReset
 import com.elmeria.cctvmanager.data.model.CctvDevice
 import kotlinx.coroutines.delay
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.delay
  * @param onProgress Callback: (current, total, currentIp)
  * @param onComplete Callback: (successCount, errors)
  */
-suspend fun MainViewModel.bulkFactoryReset(
+suspend fun MainViewModel.runBulkFactoryReset(
     devices: List<CctvDevice>,
     username: String,
     password: String,

@@ -1,13 +1,15 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.data.protocol.rebootDevice
+import com.elmeria.cctvmanager.viewmodel.MainViewModel.Companion.TAG
 import com.elmeria.cctvmanager.data.model.CctvDevice
 import kotlinx.coroutines.delay
 
 /**
  * Performs bulk restart on multiple devices.
  */
-internal suspend fun MainViewModel.bulkRestart(
+internal suspend fun MainViewModel.runBulkRestart(
     devices: List<CctvDevice>,
     username: String,
     password: String,
@@ -28,7 +30,7 @@ internal suspend fun MainViewModel.bulkRestart(
         try {
             Log.d(TAG, "🔄 Restart ${device.ip} [${index + 1}/${devices.size}]")
             val (success, message) = cctvHttpClient.rebootDevice(
-                ip = device.ip,
+                deviceIp = device.ip,
                 port = device.webPort,
                 username = username,
                 password = password

@@ -1,6 +1,7 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.viewmodel.MainViewModel.Companion.TAG
 import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 /**
@@ -16,7 +17,7 @@ import com.elmeria.cctvmanager.data.model.CctvIpChangeState
  * @param username Username on the device
  * @param password Password on the device
  */
-internal suspend fun MainViewModel.changeCctvIpAddress(
+internal suspend fun MainViewModel.runChangeCctvIpAddress(
     deviceMac: String,
     newIp: String,
     username: String,

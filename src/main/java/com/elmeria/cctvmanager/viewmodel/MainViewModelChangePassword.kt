@@ -1,12 +1,14 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.data.protocol.changePassword
+import com.elmeria.cctvmanager.viewmodel.MainViewModel.Companion.TAG
 import com.elmeria.cctvmanager.data.model.CctvChangePasswordState
 
 /**
  * Changes the password on a CCTV device.
  */
-internal suspend fun MainViewModel.changePassword(
+internal suspend fun MainViewModel.runChangePassword(
     deviceIp: String,
     webPort: Int,
     username: String,
@@ -19,10 +21,9 @@ internal suspend fun MainViewModel.changePassword(
         _changePasswordState.value = CctvChangePasswordState.Changing
 
         val (success, message) = cctvHttpClient.changePassword(
-            ip = deviceIp,
-            port = webPort,
+            deviceIp = deviceIp,
             username = username,
-            oldPassword = currentPassword,
+            currentPassword = currentPassword,
             newPassword = newPassword
         )
 

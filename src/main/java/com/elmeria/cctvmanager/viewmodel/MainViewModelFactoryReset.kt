@@ -1,12 +1,14 @@
 package com.elmeria.cctvmanager.viewmodel
 
 import android.util.Log
+import com.elmeria.cctvmanager.data.protocol.factoryReset
+import com.elmeria.cctvmanager.viewmodel.MainViewModel.Companion.TAG
 import com.elmeria.cctvmanager.data.model.CctvFactoryResetState
 
 /**
  * Performs factory reset on a CCTV device.
  */
-internal suspend fun MainViewModel.factoryReset(
+internal suspend fun MainViewModel.runFactoryReset(
     deviceIp: String,
     webPort: Int,
     username: String,
@@ -18,7 +20,7 @@ internal suspend fun MainViewModel.factoryReset(
         _factoryResetState.value = CctvFactoryResetState.Resetting
 
         val (success, message) = cctvHttpClient.factoryReset(
-            ip = deviceIp,
+            deviceIp = deviceIp,
             port = webPort,
             username = username,
             password = password

@@ -18,7 +18,7 @@ import javax.net.ssl.HttpsURLConnection
  * @param xmlBody XML REQUEST do wysłania
  * @return String Odpowiedź XML lub null
  */
-internal fun CctvHttpClient.sendCgiRequestWithBasicAuthHttpsBody(
+internal fun CctvHttpClient.sendCgiRequestWithBasicAuthHttps(
     deviceIp: String,
     port: Int,
     username: String,

@@ -29,6 +29,12 @@ class CctvScanner @Inject constructor() {
         private const val SOCKET_TIMEOUT = 500  // 500ms
         private const val SCAN_DURATION = 6000L  // 6 sekund - czas nasłuchiwania odpowiedzi
         private const val RESEND_INTERVAL = 1500L // Ponawiaj wysyłanie co 1.5s
+
+        /**
+         * Where search queries go: the broadcast address, unless the system property
+         * cctv.search.address names another (tests point it at this machine).
+         */
+        internal fun searchAddress(): String = System.getProperty("cctv.search.address", BROADCAST_ADDRESS)
     }
 
     /**
@@ -142,14 +148,14 @@ class CctvScanner @Inject constructor() {
         try {
             Log.d(TAG, "📤 Wysyłam $count zapytań broadcast V3...")
             
-            val broadcastAddress = InetAddress.getByName(BROADCAST_ADDRESS)
+            val broadcastAddress = InetAddress.getByName(searchAddress())
             val v3Data = HEADER_V3.toByteArray(Charsets.UTF_8)
 
             repeat(count) { iteration ->
                 // Wysyłaj tylko V3
                 val packetV3 = DatagramPacket(v3Data, v3Data.size, broadcastAddress, ASZENO_QUERY_PORT)
                 socket.send(packetV3)
-                Log.d(TAG, "📡 ✅ Wysłano V3 #${iteration + 1}: $HEADER_V3 → $BROADCAST_ADDRESS:$ASZENO_QUERY_PORT")
+                Log.d(TAG, "📡 ✅ Wysłano V3 #${iteration + 1}: $HEADER_V3 → ${searchAddress()}:$ASZENO_QUERY_PORT")
                 // Blocks the IO thread. Three sends take at least 300 ms.
                 Thread.sleep(100)  // 100ms między powtórzeniami
             }
@@ -235,13 +241,12 @@ class CctvScanner @Inject constructor() {
                 subnet,
                 if (modelName.isNotEmpty()) modelName else "ELMERIA $deviceTypeString",
                 "",
-                portTcp = tcpPort,
-                portUdp = udpPort,
-                portWeb = webPort,
-                netAbilityMask = netAbilityMask,
-                enableFlagRaw = enableFlag.toInt(),
-                activeTypeRaw = activeType,
-                hasSmtp = true,
+                tcpPort = tcpPort,
+                udpPort = udpPort,
+                webPort = webPort,
+                abilityMask = netAbilityMask,
+                activeMask = enableFlag.toInt(),
+                activeType = activeType,
                 lastSeen = System.currentTimeMillis()
             )
         } catch (e: Exception) {

@@ -39,6 +39,12 @@ class VideodomofonScanner @Inject constructor() {
         private const val TYPE_LIFT = "lift"
         private const val TYPE_MONITOR = "monitor"
         
+        // Multicast group and broadcast address, unless the system properties
+        // videodomofon.multicast.address / videodomofon.broadcast.address name others (tests
+        // point them at this machine).
+        private fun multicastAddress(): String = System.getProperty("videodomofon.multicast.address", MULTICAST_ADDRESS)
+        private fun broadcastAddress(): String = System.getProperty("videodomofon.broadcast.address", BROADCAST_ADDRESS)
+
         // Zapytanie search
         private const val SEARCH_REQUEST = "<?xml version=\"1.0\" ?>\n<event>\n<active>search</active>\n<type>req</type>\n</event>"
     }
@@ -64,9 +70,9 @@ class VideodomofonScanner @Inject constructor() {
             socket.soTimeout = SOCKET_TIMEOUT
             
             // Dołącz do grupy multicast
-            group = InetAddress.getByName(MULTICAST_ADDRESS)
+            group = InetAddress.getByName(multicastAddress())
             socket.joinGroup(group)
-            Log.d(TAG, "📡 Dołączono do grupy multicast: $MULTICAST_ADDRESS:$DNAKE_PORT")
+            Log.d(TAG, "📡 Dołączono do grupy multicast: ${multicastAddress()}:$DNAKE_PORT")
             
             // Przygotuj zapytanie search
             val requestBytes = SEARCH_REQUEST.toByteArray(Charsets.UTF_8)
@@ -80,7 +86,7 @@ class VideodomofonScanner @Inject constructor() {
             // 8400 reach the receive loop below.
             val multicastPacket = DatagramPacket(requestBytes, requestBytes.size, group, DNAKE_PORT)
             socket.send(multicastPacket)
-            Log.d(TAG, "📡 Wysłano zapytanie multicast do $MULTICAST_ADDRESS:$DNAKE_PORT")
+            Log.d(TAG, "📡 Wysłano zapytanie multicast do ${multicastAddress()}:$DNAKE_PORT")
             
             val startTime = System.currentTimeMillis()
             Log.d(TAG, "👂 Nasłuchiwanie odpowiedzi przez ${TIMEOUT / 1000}s...")
@@ -162,11 +168,11 @@ class VideodomofonScanner @Inject constructor() {
             broadcastSocket = DatagramSocket()
             broadcastSocket.broadcast = true
             
-            val broadcastAddress = InetAddress.getByName(BROADCAST_ADDRESS)
+            val broadcastAddress = InetAddress.getByName(broadcastAddress())
             val broadcastPacket = DatagramPacket(requestData, requestData.size, broadcastAddress, DNAKE_PORT)
             broadcastSocket.send(broadcastPacket)
             
-            Log.d(TAG, "📡 Wysłano zapytanie broadcast do $BROADCAST_ADDRESS:$DNAKE_PORT")
+            Log.d(TAG, "📡 Wysłano zapytanie broadcast do ${broadcastAddress()}:$DNAKE_PORT")
         } catch (e: Exception) {
             Log.w(TAG, "⚠️ Błąd wysyłania broadcast: ${e.message}")
         } finally {
@@ -222,14 +228,10 @@ class VideodomofonScanner @Inject constructor() {
                 ip = deviceIp,
                 mac = rawMac.uppercase().replace("-", ":"),  // Normalizuj MAC (wielkie litery, dwukropki zamiast myślników)
                 deviceType = deviceTypeName,
-                url = "",
                 isOnline = true,
                 model = deviceTypeName,
-                isVideodomofon = true,
                 hasCamera = hasCamera,
-                discoveredAt = System.currentTimeMillis(),
-                requiresAuth = true,
-                isAccessible = true
+                lastSeen = System.currentTimeMillis()
             )
             
         } catch (e: Exception) {

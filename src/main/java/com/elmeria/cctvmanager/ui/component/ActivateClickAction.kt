@@ -5,7 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 /**
  * Captures the device so the click needs no argument at call time.
  */
-private class ActivateClickAction(
+internal class ActivateClickAction(
     private val onActivateClick: (CctvDevice) -> Unit,
     private val device: CctvDevice,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.elmeria.cctvmanager.ui.component
 
-private class ActivationSelectionHandler(
+internal class ActivationSelectionHandler(
     private val onSelectForActivation: ((Boolean) -> Unit)?,
 ) : (Boolean) -> Unit {
     /**

@@ -15,11 +15,11 @@ import com.elmeria.cctvmanager.ui.theme.DeviceOffline
 /**
  * Text comes from statusDescription as is. Only the colour depends on the online and active flags.
  */
-private class CctvDeviceStatusLabel(private val device: CctvDevice) {
+internal class CctvDeviceStatusLabel(private val device: CctvDevice) {
     @Composable
     operator fun invoke() {
         Text(
-            text = device.statusDescription,
+            text = device.getStatusDescription(),
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
             color = when {
                 // Offline is checked first, so an offline device gets the offline colour even when

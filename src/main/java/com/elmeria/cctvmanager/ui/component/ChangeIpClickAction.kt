@@ -5,7 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 /**
  * Binds one device to the handler, giving a no-argument click callback.
  */
-private class ChangeIpClickAction(
+internal class ChangeIpClickAction(
     private val onChangeIpClick: (CctvDevice) -> Unit,
     private val device: CctvDevice,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 /**
  * Fixes the device when created, so later clicks always target it.
  */
-private class ChangePasswordClickAction(
+internal class ChangePasswordClickAction(
     private val onChangePasswordClick: (CctvDevice) -> Unit,
     private val device: CctvDevice,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 /**
  * Captures the device here, so the click lambda takes no parameters.
  */
-private class FactoryResetClickAction(
+internal class FactoryResetClickAction(
     private val onFactoryResetClick: (CctvDevice) -> Unit,
     private val device: CctvDevice,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 /**
  * Pairs the handler with one device to form a no-argument click callback.
  */
-private class RestartClickAction(
+internal class RestartClickAction(
     private val onRestartClick: (CctvDevice) -> Unit,
     private val device: CctvDevice,
 ) : () -> Unit {

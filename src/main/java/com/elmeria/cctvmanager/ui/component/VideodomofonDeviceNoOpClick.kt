@@ -3,7 +3,7 @@ package com.elmeria.cctvmanager.ui.component
 import com.elmeria.cctvmanager.data.model.VideodomofonDevice
 
 /** Callback default yang tidak melakukan apa-apa. */
-private object VideodomofonDeviceNoOpClick : (VideodomofonDevice) -> Unit {
+internal object VideodomofonDeviceNoOpClick : (VideodomofonDevice) -> Unit {
     /**
      * Accepts and ignores the device, so a handler can be omitted without null checks.
      */

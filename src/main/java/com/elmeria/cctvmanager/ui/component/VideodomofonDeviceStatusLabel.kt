@@ -14,12 +14,12 @@ import com.elmeria.cctvmanager.ui.theme.DeviceOffline
 /**
  * Unlike the CCTV label, the colour follows only the online state. Activation is never considered.
  */
-private class VideodomofonDeviceStatusLabel(private val device: VideodomofonDevice) {
+internal class VideodomofonDeviceStatusLabel(private val device: VideodomofonDevice) {
     @Composable
     operator fun invoke() {
         // Padding, weight and typography match the CCTV status label.
         Text(
-            text = device.statusDescription,
+            text = device.getStatusDescription(),
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
             color = if (device.isOnline) DeviceActive else DeviceOffline,
             fontWeight = FontWeight.SemiBold,

@@ -20,7 +20,7 @@ internal class CctvDeviceInfoItem(
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = "MAC: " + device.formattedMac,
+            text = "MAC: " + device.getFormattedMac(),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )

@@ -50,9 +50,7 @@ class DeviceItemContent(
             if (multiSelectMode.value) {
                 Checkbox(
                     checked = isSelected,
-                    onCheckedChange = { checked ->
-                        selectedDevices.value = if (checked) selectedDevices.value + device.mac else selectedDevices.value - device.mac
-                    },
+                    onCheckedChange = DeviceCheckedChangeAction(device, selectedDevices),
                     modifier = Modifier.padding(top = 12.dp)
                 )
             }
@@ -61,51 +59,18 @@ class DeviceItemContent(
             CctvDeviceCard(
                 device = device,
                 isSelected = selectedDevice.value?.mac == device.mac,
-                onClick = {
-                    if (multiSelectMode.value) {
-                        // isSelected is read at composition. Writing selectedDevices recomposes
-                        // the row, so the next click toggles against the updated set.
-                        selectedDevices.value = if (isSelected) selectedDevices.value - device.mac else selectedDevices.value + device.mac
-                    } else {
-                        // Outside multi-select mode, a click makes this the single selected device
-                        // instead of toggling membership.
-                        viewModel.selectDevice(device)
-                    }
-                },
-                onActivate = if (!multiSelectMode.value) {
-                    { target: CctvDevice ->
-                        deviceToActivate.value = target
-                        // The target is stored before the dialog flag is raised, so the dialog
-                        // never opens with a null device. The other actions below keep the same
-                        // order.
-                        showActivationDialog.value = true
-                    }
-                } else null,
-                onChangeIp = if (!multiSelectMode.value) {
-                    { target: CctvDevice ->
-                        deviceToChangeIp.value = target
-                        showIpChangeDialog.value = true
-                    }
-                } else null,
-                onChangePassword = if (!multiSelectMode.value) {
-                    { target: CctvDevice ->
-                        deviceToChangePassword.value = target
-                        showChangePasswordDialog.value = true
-                    }
-                } else null,
+                // In multi-select mode a click toggles membership (isSelected is read at
+                // composition; writing selectedDevices recomposes the row); otherwise it makes
+                // this the single selected device.
+                onClick = DeviceClickAction(isSelected, device, viewModel, multiSelectMode, selectedDevices),
+                // The target is stored before the dialog flag is raised, so a dialog never opens
+                // with a null device.
+                onActivate = if (!multiSelectMode.value) ActivateDeviceAction(deviceToActivate, showActivationDialog) else null,
+                onChangeIp = if (!multiSelectMode.value) ChangeIpAction(deviceToChangeIp, showIpChangeDialog) else null,
+                onChangePassword = if (!multiSelectMode.value) ChangePasswordAction(deviceToChangePassword, showChangePasswordDialog) else null,
                 null,
-                onRestart = if (!multiSelectMode.value) {
-                    { target: CctvDevice ->
-                        deviceToRestart.value = target
-                        showRestartDialog.value = true
-                    }
-                } else null,
-                onFactoryReset = if (!multiSelectMode.value) {
-                    { target: CctvDevice ->
-                        deviceToFactoryReset.value = target
-                        showFactoryResetDialog.value = true
-                    }
-                } else null,
+                onRestart = if (!multiSelectMode.value) RestartDeviceAction(deviceToRestart, showRestartDialog) else null,
+                onFactoryReset = if (!multiSelectMode.value) FactoryResetDeviceAction(deviceToFactoryReset, showFactoryResetDialog) else null,
                 modifier = Modifier.weight(1f),
                 false,
                 false,

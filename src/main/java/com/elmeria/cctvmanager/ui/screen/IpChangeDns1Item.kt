@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 @Composable
-private fun LazyItemScope.IpChangeDns1Item(
+internal fun LazyItemScope.IpChangeDns1Item(
     ipChangeState: CctvIpChangeState,
     dns1: MutableState<String>,
 ) {

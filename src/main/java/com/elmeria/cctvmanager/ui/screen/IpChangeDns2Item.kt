@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 @Composable
-private fun LazyItemScope.IpChangeDns2Item(
+internal fun LazyItemScope.IpChangeDns2Item(
         ipChangeState: CctvIpChangeState,
         dns2: MutableState<String>,
                                           ) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 @Composable
-private fun LazyItemScope.IpChangeGatewayItem(
+internal fun LazyItemScope.IpChangeGatewayItem(
     ipChangeState: CctvIpChangeState,
     gateway: MutableState<String>,
 ) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 @Composable
-private fun LazyItemScope.IpChangeSubnetItem(
+internal fun LazyItemScope.IpChangeSubnetItem(
     ipChangeState: CctvIpChangeState,
     subnet: MutableState<String>,
 ) {

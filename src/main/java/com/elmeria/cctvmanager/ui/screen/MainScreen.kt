@@ -76,7 +76,7 @@ fun MainScreen(
                         selected = selectedTab.value == 2,
                         onClick = { selectedTab.value = 2 },
                         modifier = Modifier.height(48.dp),
-                        text = { Text(stringResource(id = R.string.tab_app_info)) },
+                        text = { Text(stringResource(id = R.string.tab_info)) },
                         icon = { Icon(Icons.Default.Info, contentDescription = null) }
                     )
                 }

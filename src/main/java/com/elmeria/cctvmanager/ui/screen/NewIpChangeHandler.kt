@@ -1,7 +1,6 @@
 package com.elmeria.cctvmanager.ui.screen
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Stores the raw text; the address is not parsed or validated here.

@@ -11,8 +11,8 @@ internal class NewPasswordVisibilityButton(private val newPasswordVisible: Mutab
     @Composable
     override fun invoke() {
         IconButton(
-            onClick = NewPasswordToggleAction(newPasswordVisible),
-            content = NewPasswordVisibilityIcon(newPasswordVisible)
+            onClick = NewPasswordVisibilityToggle(newPasswordVisible),
+            content = { NewPasswordVisibilityIcon(newPasswordVisible).invoke() }
         )
     }
 }

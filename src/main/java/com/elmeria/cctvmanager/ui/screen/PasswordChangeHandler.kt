@@ -1,7 +1,6 @@
 package com.elmeria.cctvmanager.ui.screen
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Stores each edit unchanged; the password is never trimmed here.

@@ -1,7 +1,6 @@
 package com.elmeria.cctvmanager.ui.screen
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 internal class PasswordVisibilityToggle(
     private val passwordVisibleState: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun RestartDialogVisibilityButton(
+internal fun RestartDialogVisibilityButton(
     passwordVisibleState: MutableState<Boolean>,
 ) {
     // Each click hands restartDialogLambda165 the opposite of what restartDialogLambda164 reports
