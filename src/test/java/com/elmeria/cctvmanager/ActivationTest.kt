@@ -6,7 +6,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 
 class ActivationTest : AppTest() {
@@ -57,9 +56,9 @@ class ActivationTest : AppTest() {
     fun bulkActivationActivatesTheSelectedAndReportsTheRefusingCamera() {
         waitForStartScans()
         click("Zaznacz wiele")
-        rule.onNode(androidx.compose.ui.test.hasText("Adres IP: 127.0.0.11", substring = true)).performClick()
-        rule.onNode(androidx.compose.ui.test.hasText("Adres IP: 127.0.0.12", substring = true)).performClick()
-        rule.onNode(androidx.compose.ui.test.hasText("Adres IP: 127.0.0.15", substring = true)).performClick()
+        clickCard("127.0.0.11")
+        clickCard("127.0.0.12")
+        clickCard("127.0.0.15")
         waitForText("Zaznaczono: 3")
         click("Aktywuj zaznaczone")
         type("Nowe hasło", "Kamera2024")

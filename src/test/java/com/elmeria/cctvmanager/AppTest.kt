@@ -6,9 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -28,6 +29,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWifiInfo
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
 
     protected open val wifiConnected = true
@@ -50,6 +53,11 @@ abstract class AppTest {
                 CameraStandIn.start()
                 CameraStandIn.reset()
                 IntercomStandIn.start()
+                // The scan of the test before may still hold the search reply port for a moment.
+                for (attempt in 1..100) {
+                    if (runCatching { java.net.DatagramSocket(5001).close() }.isSuccess) break
+                    Thread.sleep(100)
+                }
                 setWifi(wifiConnected)
                 base.evaluate()
             }
@@ -106,7 +114,15 @@ abstract class AppTest {
         waitFor { rule.onAllNodes(hasText("Skanuj")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    protected fun click(text: String) = rule.onNode(hasText(text) and SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsActions.OnClick)).performClick()
+    /** Clicks the control with this text: in the open dialog, if there is one. */
+    protected fun click(text: String) {
+        val button = hasText(text) and hasClickAction()
+        val inDialog = rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty()
+        rule.onNode(if (inDialog) button and hasAnyAncestor(isDialog()) else button).performClick()
+    }
+
+    /** Clicks the card of the camera at this address (on its address line, clear of the buttons). */
+    protected fun clickCard(ip: String) = rule.onNode(hasText("Adres IP: $ip"), useUnmergedTree = true).performClick()
 
     /** The button with this text on the card of the camera at this address. */
     protected fun clickOnCard(ip: String, button: String) =

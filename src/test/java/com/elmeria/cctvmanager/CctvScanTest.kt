@@ -5,7 +5,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.compose.ui.test.performClick
 
 class CctvScanTest : AppTest() {
 
@@ -26,7 +25,7 @@ class CctvScanTest : AppTest() {
         click("Skanuj")
         waitForText("Aktywne: 4")
 
-        rule.onNode(androidx.compose.ui.test.hasText("Adres IP: 127.0.0.12", substring = true)).performClick()
+        clickCard("127.0.0.12")
         waitFor { viewModel().selectedCctvDevice.value?.ip == "127.0.0.12" }
 
         click("Wyczyść")

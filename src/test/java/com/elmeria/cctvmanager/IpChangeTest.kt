@@ -1,7 +1,6 @@
 package com.elmeria.cctvmanager
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import com.elmeria.cctvmanager.stubs.CameraStandIn
 import org.junit.Assert.assertEquals
@@ -49,8 +48,8 @@ class IpChangeTest : AppTest() {
     fun bulkChangeGivesTheSelectedCamerasConsecutiveAddresses() {
         waitForStartScans()
         click("Zaznacz wiele")
-        rule.onNode(hasText("Adres IP: 127.0.0.13", substring = true)).performClick()
-        rule.onNode(hasText("Adres IP: 127.0.0.14", substring = true)).performClick()
+        clickCard("127.0.0.13")
+        clickCard("127.0.0.14")
         click("Zmień IP zaznaczonych")
         type("Pierwszy adres IP", "127.0.0.41")
         type("Gateway", "127.0.0.1")

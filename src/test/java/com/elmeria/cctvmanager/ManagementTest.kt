@@ -1,7 +1,6 @@
 package com.elmeria.cctvmanager
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import com.elmeria.cctvmanager.stubs.CameraStandIn
 import org.junit.Assert.assertEquals
@@ -17,7 +16,7 @@ class ManagementTest : AppTest() {
 
     private fun selectInMultiSelectMode(vararg ips: String) {
         click("Zaznacz wiele")
-        ips.forEach { rule.onNode(hasText("Adres IP: $it", substring = true)).performClick() }
+        ips.forEach { clickCard(it) }
         waitForText("Zaznaczono: ${ips.size}")
     }
 

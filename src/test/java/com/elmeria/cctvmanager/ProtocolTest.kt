@@ -23,6 +23,13 @@ class ProtocolTest {
 
     private val client = CctvHttpClient()
 
+    @org.junit.Before
+    fun searchesStayOnThisMachine() {
+        System.setProperty("cctv.search.address", "127.0.0.1")
+        System.setProperty("videodomofon.broadcast.address", "127.0.0.2")
+        System.setProperty("videodomofon.multicast.address", "ff01::8400")
+    }
+
     @Test
     fun errorCodeIsReadFromTheReplyOrEmpty() {
         assertEquals("0", client.extractErrorCode("<envelope><header><errorcode>0</errorcode></header></envelope>"))

@@ -7,13 +7,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start: MainActivity with its three tabs, both start-up scans listing the stand-ins.
  * Also the README's start command: prints what each tab lists and saves a screenshot of each.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTest() {
 
     private fun printTab(name: String) {

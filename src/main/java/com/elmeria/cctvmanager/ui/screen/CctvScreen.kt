@@ -31,6 +31,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import com.elmeria.cctvmanager.R
 import com.elmeria.cctvmanager.data.model.CctvActivationState
 import com.elmeria.cctvmanager.data.model.CctvChangePasswordState
@@ -302,7 +303,7 @@ private fun ActivationDialog(model: MainViewModel, device: CctvDevice, onClose: 
                 onValueChange = ActivationDialogPasswordChange(password),
                 label = { Text(stringResource(R.string.dialog_activation_password)) },
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = ActivationDialogVisibilityButton(passwordVisible),
+                trailingIcon = { ActivationDialogVisibilityButton(passwordVisible)() },
                 singleLine = true
             )
         }
@@ -424,7 +425,7 @@ private fun FactoryResetDialog(model: MainViewModel, device: CctvDevice, onClose
                 onValueChange = FactoryResetPasswordChangeHandler(password),
                 label = { Text("Hasło") },
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = FactoryResetPasswordVisibilityButton(passwordVisible),
+                trailingIcon = { FactoryResetPasswordVisibilityButton(passwordVisible)() },
                 singleLine = true
             )
         }
@@ -473,7 +474,7 @@ private fun ChangePasswordDialog(model: MainViewModel, device: CctvDevice, onClo
             OutlinedTextField(
                 newPassword.value, NewPasswordChangeHandler(newPassword), label = { Text("Nowe hasło") },
                 visualTransformation = mask(newPasswordVisible),
-                trailingIcon = NewPasswordVisibilityButton(newPasswordVisible), singleLine = true
+                trailingIcon = { NewPasswordVisibilityButton(newPasswordVisible)() }, singleLine = true
             )
         }
         item { ActivationDialogPasswordHints(rules.lengthOk, rules.hasLetter, rules.hasDigit, newPassword)() }
@@ -481,7 +482,7 @@ private fun ChangePasswordDialog(model: MainViewModel, device: CctvDevice, onClo
             OutlinedTextField(
                 confirmPassword.value, ConfirmPasswordChangeHandler(confirmPassword), label = { Text("Potwierdź nowe hasło") },
                 visualTransformation = mask(confirmPasswordVisible),
-                trailingIcon = ConfirmPasswordVisibilityButton(confirmPasswordVisible), singleLine = true
+                trailingIcon = { ConfirmPasswordVisibilityButton(confirmPasswordVisible)() }, singleLine = true
             )
         }
         item { ActivationDialogConfirmHint(confirmPassword, newPassword)() }
@@ -520,8 +521,10 @@ private fun CctvDialog(
     showCancel: Boolean = true,
     content: LazyListScope.() -> Unit
 ) {
-    Dialog(onDismissRequest = onDismiss) {
-        Surface(shape = MaterialTheme.shapes.large) {
+    // Full-width window with the frame's own margin (the platform's default dialog width makes
+    // Robolectric's layout loop on text input).
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(modifier = Modifier.padding(24.dp), shape = MaterialTheme.shapes.large) {
             Column(modifier = Modifier.padding(20.dp)) {
                 Text(title, style = MaterialTheme.typography.titleLarge)
                 LazyColumn(
