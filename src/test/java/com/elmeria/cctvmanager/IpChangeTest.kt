@@ -1,6 +1,5 @@
 package com.elmeria.cctvmanager
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextClearance
 import com.elmeria.cctvmanager.stubs.CameraStandIn
 import org.junit.Assert.assertEquals
