@@ -10,7 +10,8 @@ import javax.inject.Singleton
  */
 @Singleton
 class CctvIpChanger @Inject constructor(
-    private val cctvActivator: CctvActivator,
+    // Handed in by the committed factory; the IP change itself needs only the /tdkcgi client.
+    @Suppress("UNUSED_PARAMETER") cctvActivator: CctvActivator,
     private val cctvHttpClient: CctvHttpClient
 ) {
 
