@@ -1,17 +1,25 @@
-// Stand-in for the CCTV cameras (UDP search on port 5000 and HTTP POST /tdkcgi): not the real device; serves only what the app sends.
+// Stand-in for the CCTV cameras (UDP search on port 5000 and POST /tdkcgi over HTTP 80 and HTTPS 443): not the real device; serves only what the app sends.
 package com.elmeria.cctvmanager.stubs
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import kotlin.concurrent.thread
 
 object CameraStandIn {
@@ -25,7 +33,7 @@ object CameraStandIn {
 
     private const val MAGIC = "ASZENO.SEARCH.V3"
     private val list = mutableListOf<Camera>()
-    private val servers = mutableMapOf<String, HttpServer>() // by MAC
+    private val servers = mutableMapOf<String, HttpServer>() // by "MAC:port"
     private var socket: DatagramSocket? = null
 
     val cameras: List<Camera> get() = synchronized(this) { list.toList() }
@@ -64,20 +72,57 @@ object CameraStandIn {
         servers.clear()
     }
 
+    /**
+     * The cameras' certificate: self-signed, for 127.0.0.2 to 127.0.0.254, made once a run with the
+     * JDK's keytool. The tests trust it as a phone trusts a camera whose certificate it was given.
+     */
+    private val keyStore: KeyStore by lazy {
+        val file = File(System.getProperty("java.io.tmpdir"), "camera-standin-${ProcessHandle.current().pid()}.p12")
+        file.deleteOnExit()
+        val san = (2..254).joinToString(",") { "ip:127.0.0.$it" }
+        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+        val code = ProcessBuilder(keytool, "-genkeypair", "-alias", "camera", "-keyalg", "EC", "-dname", "CN=camera",
+            "-ext", "SAN=$san", "-validity", "3650", "-storetype", "PKCS12", "-keystore", file.path,
+            "-storepass", "standin", "-keypass", "standin").inheritIO().start().waitFor()
+        check(code == 0) { "keytool failed: $code" }
+        KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, "standin".toCharArray()) } }
+    }
+
+    private val serverTls: SSLContext by lazy {
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, "standin".toCharArray()) }
+        SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+    }
+
+    /** A client socket factory that trusts the cameras' certificate. */
+    fun trustingSocketFactory(): SSLSocketFactory {
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
+        return SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory
+    }
+
+    /** Stops the HTTPS server of the camera at this address, as if port 443 were blocked, until reset(). */
+    @Synchronized
+    fun blockHttps(ip: String) {
+        servers.remove("${list.first { it.ip == ip }.mac}:443")?.stop(0)
+    }
+
     @Synchronized
     private fun moveServer(mac: String, ip: String) {
-        val old = servers[mac]
-        if (old != null && old.address.address.hostAddress == ip) return
-        old?.stop(0)
-        servers.remove(mac)
-        try {
-            val srv = HttpServer.create(InetSocketAddress(InetAddress.getByName(ip), 80), 0)
-            srv.createContext("/tdkcgi") { ex -> handle(mac, ex) }
-            srv.executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
-            thread(isDaemon = true) { srv.start() }.join() // dispatcher thread inherits daemon flag
-            servers[mac] = srv
-        } catch (e: Exception) {
-            System.err.println("CameraStandIn: cannot serve $ip:80: $e")
+        for (port in listOf(80, 443)) {
+            val old = servers["$mac:$port"]
+            if (old != null && old.address.address.hostAddress == ip) continue
+            old?.stop(0)
+            servers.remove("$mac:$port")
+            try {
+                val address = InetSocketAddress(InetAddress.getByName(ip), port)
+                val srv = if (port == 80) HttpServer.create(address, 0)
+                    else HttpsServer.create(address, 0).apply { httpsConfigurator = HttpsConfigurator(serverTls) }
+                srv.createContext("/tdkcgi") { ex -> handle(mac, ex) }
+                srv.executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
+                thread(isDaemon = true) { srv.start() }.join() // dispatcher thread inherits daemon flag
+                servers["$mac:$port"] = srv
+            } catch (e: Exception) {
+                System.err.println("CameraStandIn: cannot serve $ip:$port: $e")
+            }
         }
     }
 

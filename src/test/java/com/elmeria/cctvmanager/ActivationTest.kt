@@ -24,6 +24,15 @@ class ActivationTest : AppTest() {
         click("Anuluj")
         waitForText("Aktywne: 4")
         assertTrue(camera("127.0.0.11").active)
+
+        // With HTTPS blocked the new password does not go over plain HTTP.
+        CameraStandIn.blockHttps("127.0.0.12")
+        clickOnCard("127.0.0.12", "Aktywuj")
+        type("Nowe hasło", "Kamera2024")
+        type("Potwierdź hasło", "Kamera2024")
+        click("Aktywuj")
+        waitForText("Brak odpowiedzi od urządzenia 127.0.0.12")
+        assertFalse(camera("127.0.0.12").active)
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.elmeria.cctvmanager.stubs.IntercomStandIn
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowWifiInfo
 
 /**
  * Starts MainActivity with the device stand-ins running on this machine: search and multicast
- * addresses point at loopback, and the phone's Wi-Fi is connected with address 127.0.0.1.
+ * addresses point at loopback, the cameras' certificate is trusted, and the phone's Wi-Fi is
+ * connected with address 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -52,6 +54,8 @@ abstract class AppTest {
                 System.setProperty("videodomofon.multicast.address", "ff01::8400")
                 CameraStandIn.start()
                 CameraStandIn.reset()
+                // The phone trusts the cameras' certificate.
+                HttpsURLConnection.setDefaultSSLSocketFactory(CameraStandIn.trustingSocketFactory())
                 IntercomStandIn.start()
                 // The scan of the test before may still hold the search reply port for a moment.
                 for (attempt in 1..100) {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 /** Restart, factory reset and password change: one camera and the selected cameras. */
 class ManagementTest : AppTest() {
@@ -30,6 +31,12 @@ class ManagementTest : AppTest() {
         type("Hasło (admin)", "Admin123")
         click("Restart")
         waitForText("Urządzenie zostanie zrestartowane")
+        assertEquals(1, camera("127.0.0.13").reboots)
+
+        // With HTTPS blocked the password does not go over plain HTTP.
+        CameraStandIn.blockHttps("127.0.0.13")
+        click("Restart")
+        waitForText("Brak odpowiedzi od urządzenia")
         assertEquals(1, camera("127.0.0.13").reboots)
     }
 
@@ -62,6 +69,19 @@ class ManagementTest : AppTest() {
         type("Obecne hasło", "Admin123")
         click("Potwierdź")
         waitForText("Hasło zmienione pomyślnie")
+        assertEquals("Nowe2024x", camera("127.0.0.13").password)
+        assertFalse(ShadowLog.getLogs().any { "<password>" in it.msg.orEmpty() })
+
+        // With HTTPS blocked the passwords do not go over plain HTTP.
+        CameraStandIn.blockHttps("127.0.0.13")
+        field("Obecne hasło").performTextClearance()
+        type("Obecne hasło", "Nowe2024x")
+        field("Nowe hasło").performTextClearance()
+        type("Nowe hasło", "Inne2024x")
+        field("Potwierdź nowe hasło").performTextClearance()
+        type("Potwierdź nowe hasło", "Inne2024x")
+        click("Potwierdź")
+        waitForText("Brak odpowiedzi od urządzenia")
         assertEquals("Nowe2024x", camera("127.0.0.13").password)
     }
 

@@ -22,6 +22,7 @@ import com.elmeria.cctvmanager.data.protocol.NetworkDiagnostics
 import com.elmeria.cctvmanager.data.protocol.VideodomofonScanner
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -685,6 +686,9 @@ internal fun MainViewModel.runRebootDevice(
                 Log.e("MainViewModel", "❌ Restart nieudany: $message")
             }
 
+        } catch (e: CancellationException) {
+            // Cleared while the request runs: cancel quietly, no Error state.
+            throw e
         } catch (e: Exception) {
             Log.e("MainViewModel", "❌ Błąd restartu: ${e.message}", e)
             // A null exception message falls back to a fixed text, so Error always gets a

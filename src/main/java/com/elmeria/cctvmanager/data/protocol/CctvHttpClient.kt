@@ -19,11 +19,11 @@ class CctvHttpClient @Inject constructor() {
     private val random = SecureRandom()
 
     /**
-     * usernametoken request: HTTPS on the given port first, then HTTP on port 80.
+     * usernametoken request over HTTPS on the given port only: its AES key comes from the username
+     * and nonce sent with it, so over plain HTTP anyone could decrypt the passwords.
      */
     internal suspend fun sendCgiRequestWithUsernameToken(deviceIp: String, port: Int, xmlBody: String): String? =
         sendCgiRequestWithUsernameTokenHttps(deviceIp, port, xmlBody)
-            ?: sendCgiRequestWithUsernameTokenHttp(deviceIp, xmlBody)
 
     /**
      * One request without an Authorization header (usernametoken carries its credentials in the

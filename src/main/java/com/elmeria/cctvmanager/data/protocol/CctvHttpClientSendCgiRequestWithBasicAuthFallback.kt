@@ -5,16 +5,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Metoda pomocnicza: wysyła request z Basic Auth z fallback HTTPS → HTTP
+ * Metoda pomocnicza: wysyła request z Basic Auth tylko przez HTTPS
  *
- * Próbuje najpierw HTTPS, w razie niepowodzenia automatycznie przechodzi na HTTP.
+ * Gdy HTTPS zawiedzie, nie przechodzi na HTTP: Basic Auth bez szyfrowania ujawniłby login i hasło.
  *
  * @param deviceIp IP urządzenia
  * @param port Numer portu (443, 80)
  * @param username Login do Basic Auth
  * @param password Hasło do Basic Auth
  * @param xmlBody Treść XML do wysłania
- * @return Response XML jako String lub null jeśli wszystkie próby zawiodły
+ * @return Response XML jako String lub null jeśli HTTPS zawiódł
  */
 internal suspend fun CctvHttpClient.sendCgiRequestWithBasicAuth(
     deviceIp: String,
@@ -28,16 +28,16 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithBasicAuth(
         sendCgiRequestWithBasicAuthHttps(deviceIp, 443, username, password, xmlBody)?.let {
             return@withContext it
         }
-        Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, próbuję HTTP...")
-        return@withContext sendCgiRequestWithBasicAuthHttp(deviceIp, port, username, password, xmlBody)
+        Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, danych logowania nie wysyłam przez HTTP")
+        return@withContext null
     }
 
     // KROK 2: HTTPS na oryginalnym porcie
     sendCgiRequestWithBasicAuthHttps(deviceIp, port, username, password, xmlBody)?.let {
         return@withContext it
     }
-    Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, próbuję HTTP na porcie 80...")
+    Log.d("CctvHttpClient", "   ⚠️ HTTPS nie zadziałał, danych logowania nie wysyłam przez HTTP")
 
-    // KROK 3: HTTP na porcie 80 (fallback)
-    sendCgiRequestWithBasicAuthHttp(deviceIp, 80, username, password, xmlBody)
+    // KROK 3: bez fallbacku na HTTP
+    null
 }

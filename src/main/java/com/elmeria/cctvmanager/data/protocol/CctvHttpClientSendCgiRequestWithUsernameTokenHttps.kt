@@ -57,7 +57,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttps(
             "CctvHttpClient",
             "   📤 Wysyłam XML (${xmlBytes.size} bajtów)"
         )
-        Log.d("CctvHttpClient", "   📄 XML Body: ${xmlBody.take(300)}...")
+        Log.d("CctvHttpClient", "   📄 XML Body: <ukryty, zawiera dane logowania>")
         
         // Wysyłaj XML body
         conn.outputStream.use { out ->

@@ -5,6 +5,7 @@ import com.elmeria.cctvmanager.data.model.CctvDevice
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.SocketTimeoutException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -51,11 +52,12 @@ class CctvScanner @Inject constructor() {
         var socket: DatagramSocket? = null
 
         try {
-            // Utwórz socket bindowany do portu 5001
-            socket = DatagramSocket(ASZENO_LISTEN_PORT)
+            // Utwórz socket bindowany do portu 5001 (reuseAddress działa tylko ustawiony przed bind)
+            socket = DatagramSocket(null)
+            socket.reuseAddress = true
+            socket.bind(InetSocketAddress(ASZENO_LISTEN_PORT))
             socket.broadcast = true
             socket.soTimeout = SOCKET_TIMEOUT
-            socket.reuseAddress = true
             
             Log.d(TAG, "✅ Socket utworzony na porcie ${socket.localPort}")
 

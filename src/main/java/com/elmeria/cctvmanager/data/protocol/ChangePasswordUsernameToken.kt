@@ -56,11 +56,11 @@ suspend fun CctvHttpClient.changePassword(
                     "</body>" +
                     "</envelope>"
 
-            // 5. Wyślij HTTPS, potem HTTP
-            var response = sendCgiRequestNoAuth(deviceIp, 443, xmlRequest, true)
+            // 5. Wyślij tylko przez HTTPS: klucz AES wynika z jawnych pól (username, nonce),
+            //    więc przez HTTP każdy w sieci odszyfrowałby oba hasła
+            val response = sendCgiRequestNoAuth(deviceIp, 443, xmlRequest, true)
             if (response == null) {
-                Log.d(TAG, "   🔄 HTTPS nie zadziałało, próbuję HTTP...")
-                response = sendCgiRequestNoAuth(deviceIp, 80, xmlRequest, false)
+                Log.d(TAG, "   🔄 HTTPS nie zadziałało, haseł nie wysyłam przez HTTP")
             }
 
             if (response != null) {

@@ -36,7 +36,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttp(
         
         Log.d("CctvHttpClient", "   📡 URL: $url")
         Log.d("CctvHttpClient", "   📤 Wysyłam XML (${xmlBytes.size} bajtów)")
-        Log.d("CctvHttpClient", "   📤 XML Content: ${xmlBody.take(300)}...")
+        Log.d("CctvHttpClient", "   📤 XML Content: <ukryty, zawiera dane logowania>")
         
         val outputStream = connection.outputStream
         outputStream.write(xmlBytes)
