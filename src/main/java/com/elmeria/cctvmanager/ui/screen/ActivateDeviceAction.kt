@@ -13,8 +13,8 @@ internal class ActivateDeviceAction(
         // Logs IP and MAC, then records the device as target and opens the dialog; nothing here
         // clears the target.
         Log.i("CctvScreen", "🔓 UI: Otwieranie dialogu aktywacji dla ${device.ip} (${device.mac})")
-        DeviceToActivateState(deviceToActivate).value = device
-        ShowActivationDialogState(showActivationDialog).value = true
+        deviceToActivate.value = device
+        showActivationDialog.value = true
     }
 
 }

@@ -11,8 +11,8 @@ internal class ActivationDialogConfirmAction(
     override fun invoke() {
         // Calls onActivate only if passwordValid, fixed when this action is built, holds and both
         // entries match. Otherwise the click does nothing.
-        if (passwordValid && activationDialogPassword(passwordState) == activationDialogConfirmPassword(confirmPasswordState)) {
-            onActivate(activationDialogPassword(passwordState))
+        if (passwordValid && passwordState.value == confirmPasswordState.value) {
+            onActivate(passwordState.value)
         }
     }
 }

@@ -12,8 +12,8 @@ internal class ActivationDialogConfirmHint(
     override fun invoke() {
             // The hint stays hidden while the confirmation is empty, so it does not appear before
             // retyping starts.
-            if (activationDialogConfirmPassword(confirmPasswordState).isNotEmpty() &&
-                activationDialogPassword(passwordState) != activationDialogConfirmPassword(confirmPasswordState)) {
+            if (confirmPasswordState.value.isNotEmpty() &&
+                passwordState.value != confirmPasswordState.value) {
                 Text("Hasła nie są identyczne")
             }
     }

@@ -9,6 +9,6 @@ internal class ActivationDialogConfirmPasswordChange(
     private val confirmPasswordState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        activationDialogSetConfirmPassword(confirmPasswordState, it)
+        confirmPasswordState.value = it
     }
 }

@@ -9,6 +9,6 @@ internal class ActivationDialogPasswordChange(
     private val passwordState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        activationDialogSetPassword(passwordState, it)
+        passwordState.value = it
     }
 }

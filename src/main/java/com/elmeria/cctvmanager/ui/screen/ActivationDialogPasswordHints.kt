@@ -13,7 +13,7 @@ internal class ActivationDialogPasswordHints(
     @Composable
     override fun invoke() {
             // Only the first unmet rule is shown, and only once something was typed.
-            if (activationDialogPassword(passwordState).isNotEmpty()) {
+            if (passwordState.value.isNotEmpty()) {
                 // Checks run in a fixed order: length, letter, digit. If all three pass, nothing
                 // is shown. The caller computes the flags, not this class.
                 when {

@@ -16,10 +16,10 @@ internal class ActivationDialogVisibilityButton(
             // Flips the stored visibility flag. The icon below reads the same state, so it follows
             // each toggle.
             IconButton(onClick = {
-                activationDialogSetPasswordVisible(passwordVisibleState, !activationDialogPasswordVisible(passwordVisibleState))
+                passwordVisibleState.value = !passwordVisibleState.value
             }) {
                 Icon(
-                    imageVector = if (activationDialogPasswordVisible(passwordVisibleState)) {
+                    imageVector = if (passwordVisibleState.value) {
                         Icons.Default.Visibility
                     } else {
                         Icons.Default.VisibilityOff

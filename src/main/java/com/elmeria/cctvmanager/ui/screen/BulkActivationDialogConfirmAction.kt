@@ -10,6 +10,6 @@ internal class BulkActivationDialogConfirmAction(
      * The password is passed on with no validation or confirmation check.
      */
     override fun invoke() {
-        onConfirm(bulkActivationDialogPassword(passwordState))
+        onConfirm(passwordState.value)
     }
 }

@@ -10,8 +10,8 @@ internal class ChangeIpAction(
 
     override fun invoke(device: CctvDevice) {
         // Overwrites any earlier target, then opens the dialog; nothing here clears the target.
-        DeviceToChangeIpState(deviceToChangeIp).value = device
-        ShowIpChangeDialogState(showIpChangeDialog).value = true
+        deviceToChangeIp.value = device
+        showIpChangeDialog.value = true
     }
 
 }

@@ -11,8 +11,8 @@ internal class ChangePasswordAction(
     override fun invoke(device: CctvDevice) {
         // Overwrites any earlier target, then opens the dialog; nothing here ever clears the
         // target.
-        DeviceToChangePasswordState(deviceToChangePassword).value = device
-        ShowChangePasswordDialogState(showChangePasswordDialog).value = true
+        deviceToChangePassword.value = device
+        showChangePasswordDialog.value = true
     }
 
 }

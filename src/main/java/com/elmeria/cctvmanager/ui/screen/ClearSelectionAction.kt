@@ -7,6 +7,6 @@ internal class ClearSelectionAction(
 ) : () -> Unit {
     override fun invoke() {
         // Drops every selected MAC; calling it again leaves the selection empty.
-        SelectedDevicesState(selectedDevices).value = emptySet()
+        selectedDevices.value = emptySet()
     }
 }

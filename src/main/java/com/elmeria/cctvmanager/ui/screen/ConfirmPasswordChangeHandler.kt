@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class ConfirmPasswordChangeHandler(private val confirmPassword: MutableState<String>) : (String) -> Unit {
     override fun invoke(it: String) {
-        setConfirmPassword(confirmPassword, it)
+        confirmPassword.value = it
     }
 }

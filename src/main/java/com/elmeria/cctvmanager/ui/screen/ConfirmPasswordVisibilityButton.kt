@@ -14,12 +14,12 @@ internal class ConfirmPasswordVisibilityButton(private val confirmPasswordVisibl
         // Each tap inverts the current value. The icon and its description both read the state
         // again on recomposition, so they switch together after a tap.
         IconButton(
-            onClick = { setConfirmPasswordVisible(confirmPasswordVisible, !getConfirmPasswordVisible(confirmPasswordVisible)) },
+            onClick = { confirmPasswordVisible.value = !confirmPasswordVisible.value },
             content = {
                 Icon(
-                    imageVector = if (getConfirmPasswordVisible(confirmPasswordVisible))
+                    imageVector = if (confirmPasswordVisible.value)
                         Icons.Default.Visibility else Icons.Default.VisibilityOff,
-                    contentDescription = if (getConfirmPasswordVisible(confirmPasswordVisible))
+                    contentDescription = if (confirmPasswordVisible.value)
                         "Ukryj hasło" else "Pokaż hasło"
                 )
             }

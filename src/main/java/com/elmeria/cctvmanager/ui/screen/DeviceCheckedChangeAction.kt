@@ -9,13 +9,12 @@ internal class DeviceCheckedChangeAction(
 ) : (Boolean) -> Unit {
 
     override fun invoke(checked: Boolean) {
-        val state = SelectedDevicesState(selectedDevices)
         // Set plus and minus make repeats harmless: checking a selected device, or unchecking an
         // unselected one, changes nothing.
-        state.value = if (checked) {
-            state.value + device.mac
+        selectedDevices.value = if (checked) {
+            selectedDevices.value + device.mac
         } else {
-            state.value - device.mac
+            selectedDevices.value - device.mac
         }
     }
 

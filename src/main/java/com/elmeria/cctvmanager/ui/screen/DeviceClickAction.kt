@@ -14,14 +14,13 @@ internal class DeviceClickAction(
 
     override fun invoke(clickedDevice: CctvDevice) {
         // In multi-select mode a click only toggles selection and never reaches the view model.
-        if (MultiSelectModeState(multiSelectMode).value) {
-            val state = SelectedDevicesState(selectedDevices)
+        if (multiSelectMode.value) {
             // The toggle follows the checked flag captured when this action was built, not the
             // set's current contents.
-            state.value = if (isCheckedForBulk) {
-                state.value - device.mac
+            selectedDevices.value = if (isCheckedForBulk) {
+                selectedDevices.value - device.mac
             } else {
-                state.value + device.mac
+                selectedDevices.value + device.mac
             }
             return
         }

@@ -10,8 +10,8 @@ internal class FactoryResetConfirmAction(
     override fun invoke() {
         // Does nothing unless both fields are non-empty. A value made only of whitespace still
         // counts as filled.
-        if (getFactoryResetUsername(username).isNotEmpty() && getFactoryResetPassword(password).isNotEmpty()) {
-            onFactoryReset(getFactoryResetUsername(username), getFactoryResetPassword(password))
+        if (username.value.isNotEmpty() && password.value.isNotEmpty()) {
+            onFactoryReset(username.value, password.value)
         }
     }
 }

@@ -10,8 +10,8 @@ internal class FactoryResetDeviceAction(
 
     override fun invoke(device: CctvDevice) {
         // Overwrites any earlier target, then opens the dialog; nothing here clears the target.
-        DeviceToFactoryResetState(deviceToFactoryReset).value = device
-        ShowFactoryResetDialogState(showFactoryResetDialog).value = true
+        deviceToFactoryReset.value = device
+        showFactoryResetDialog.value = true
     }
 
 }

@@ -7,6 +7,6 @@ internal class FactoryResetPasswordChangeHandler(private val password: MutableSt
      * Writes the raw text through. Emptiness is checked only when confirming.
      */
     override fun invoke(it: String) {
-        setFactoryResetPassword(password, it)
+        password.value = it
     }
 }

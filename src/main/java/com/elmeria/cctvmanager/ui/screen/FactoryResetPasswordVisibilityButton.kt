@@ -14,11 +14,11 @@ internal class FactoryResetPasswordVisibilityButton(private val passwordVisible:
         // A tap inverts the stored flag. The icon follows the flag, while the description stays
         // the same in both states.
         IconButton(
-            onClick = { setFactoryResetPasswordVisible(passwordVisible, !getFactoryResetPasswordVisible(passwordVisible)) },
+            onClick = { passwordVisible.value = !passwordVisible.value },
             content = {
                 Icon(
                     imageVector =
-                        if (getFactoryResetPasswordVisible(passwordVisible))
+                        if (passwordVisible.value)
                             Icons.Default.Visibility else Icons.Default.VisibilityOff,
                     contentDescription = "Toggle password visibility"
                 )

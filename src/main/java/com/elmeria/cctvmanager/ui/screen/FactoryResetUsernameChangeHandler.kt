@@ -7,6 +7,6 @@ internal class FactoryResetUsernameChangeHandler(private val username: MutableSt
      * Writes the raw text through. Emptiness is checked only when confirming.
      */
     override fun invoke(it: String) {
-        setFactoryResetUsername(username, it)
+        username.value = it
     }
 }

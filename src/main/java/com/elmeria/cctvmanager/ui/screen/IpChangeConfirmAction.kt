@@ -18,15 +18,15 @@ internal class IpChangeConfirmAction(
 ) : () -> Unit {
     override fun invoke() {
         // Password and DNS fields are passed on even when empty
-        if (getIpChangeUsername(username).isNotEmpty() && getIpChangeNewIp(newIp).isNotEmpty() && getIpChangeSubnet(subnet).isNotEmpty() && getIpChangeGateway(gateway).isNotEmpty()) {
+        if (username.value.isNotEmpty() && newIp.value.isNotEmpty() && subnet.value.isNotEmpty() && gateway.value.isNotEmpty()) {
             onChangeIp(
-                getIpChangeUsername(username),
-                getIpChangePassword(password),
-                getIpChangeNewIp(newIp),
-                getIpChangeSubnet(subnet),
-                getIpChangeGateway(gateway),
-                getIpChangeDns1(dns1),
-                getIpChangeDns2(dns2)
+                username.value,
+                password.value,
+                newIp.value,
+                subnet.value,
+                gateway.value,
+                dns1.value,
+                dns2.value
             )
         }
     }

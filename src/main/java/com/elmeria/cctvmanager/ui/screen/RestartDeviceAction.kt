@@ -10,8 +10,8 @@ internal class RestartDeviceAction(
 
     override fun invoke(device: CctvDevice) {
         // Overwrites any earlier target, then opens the dialog; nothing here clears the target.
-        DeviceToRestartState(deviceToRestart).value = device
-        ShowRestartDialogState(showRestartDialog).value = true
+        deviceToRestart.value = device
+        showRestartDialog.value = true
     }
 
 }

@@ -12,20 +12,15 @@ import androidx.compose.runtime.MutableState
 internal fun RestartDialogVisibilityButton(
     passwordVisibleState: MutableState<Boolean>,
 ) {
-    // Each click hands restartDialogLambda165 the opposite of what restartDialogLambda164 reports
-    // for the same state.
+    // Each click stores the opposite of the current flag.
     IconButton(
         onClick = {
-            restartDialogLambda165(
-                passwordVisibleState,
-                !restartDialogLambda164(passwordVisibleState)
-            )
+            passwordVisibleState.value = !passwordVisibleState.value
         },
     ) {
-        // The icon is chosen from that same restartDialogLambda164 result, so it matches the value
-        // a click inverts.
+        // The icon is chosen from that same flag, so it matches the value a click inverts.
         Icon(
-            imageVector = if (restartDialogLambda164(passwordVisibleState)) {
+            imageVector = if (passwordVisibleState.value) {
                 Icons.Default.Visibility
             } else {
                 Icons.Default.VisibilityOff

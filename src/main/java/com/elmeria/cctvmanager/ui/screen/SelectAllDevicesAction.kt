@@ -11,7 +11,7 @@ internal class SelectAllDevicesAction(
     override fun invoke() {
         // Replaces the whole selection with every listed MAC; duplicate MACs collapse into one
         // entry.
-        SelectedDevicesState(selectedDevices).value = devices.value
+        selectedDevices.value = devices.value
             .map { it.mac }
             .toSet()
     }

@@ -10,7 +10,7 @@ internal class ShowBulkActivationDialogAction (
      * Only ever sets the flag to true; nothing here resets it.
      */
     override fun invoke() {
-        ShowBulkActivationDialogState(showBulkActivationDialog).value = true
+        showBulkActivationDialog.value = true
     }
 
 }

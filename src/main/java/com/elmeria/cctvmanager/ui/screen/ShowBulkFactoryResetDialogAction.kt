@@ -10,7 +10,7 @@ internal class ShowBulkFactoryResetDialogAction (
      * Only ever sets the flag to true; nothing here resets it.
      */
     override fun invoke() {
-        ShowBulkFactoryResetDialogState(showBulkFactoryResetDialog).value = true
+        showBulkFactoryResetDialog.value = true
     }
 
 }

@@ -10,7 +10,7 @@ internal class ShowBulkIpChangeDialogAction (
      * Only ever sets the flag to true; nothing here lowers it.
      */
     override fun invoke() {
-        ShowBulkIpChangeDialogState(showBulkIpChangeDialog).value = true
+        showBulkIpChangeDialog.value = true
     }
 
 }

@@ -10,7 +10,7 @@ internal class ShowBulkPasswordDialogAction (
      * Only ever sets the flag to true; nothing here resets it.
      */
     override fun invoke() {
-        ShowBulkPasswordDialogState(showBulkPasswordDialog).value = true
+        showBulkPasswordDialog.value = true
     }
 
 }

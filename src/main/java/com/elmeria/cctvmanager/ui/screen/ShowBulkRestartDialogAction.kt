@@ -10,7 +10,7 @@ internal class ShowBulkRestartDialogAction (
      * Only ever sets the flag to true; nothing here lowers it.
      */
     override fun invoke() {
-        ShowBulkRestartDialogState(showBulkRestartDialog).value = true
+        showBulkRestartDialog.value = true
     }
 
 }
