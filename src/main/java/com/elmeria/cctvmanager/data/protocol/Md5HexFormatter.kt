@@ -1,1 +1,0 @@
-package com.elmeria.cctvmanager.data.protocol
