@@ -274,16 +274,16 @@ class VideodomofonScanner @Inject constructor() {
             } else {
                 // This takes the hundreds and thousands digits: 1019901 % 10000 = 9901 and 9901 /
                 // 100 = 99, giving panel. 1010101 gives 1 and falls through to monitor.
-                val lastTwo = (idLong % 10000) / 100
-                if (lastTwo == 99L) {
+                val hundredsAndThousands = (idLong % 10000) / 100
+                if (hundredsAndThousands == 99L) {
                     return TYPE_PANEL
                 }
             }
         } else if (idLong > 10000) {
             // For example, 10101 / 10000 = 1 gives center and 20101 gives 2, wall. Exactly 30000
             // gives 3, monitor.
-            val firstTwo = (idLong / 10000).toInt()
-            return when (firstTwo) {
+            val tenThousands = (idLong / 10000).toInt()
+            return when (tenThousands) {
                 1 -> TYPE_CENTER
                 2 -> TYPE_WALL
                 else -> TYPE_MONITOR

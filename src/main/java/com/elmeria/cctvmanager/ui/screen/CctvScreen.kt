@@ -137,7 +137,7 @@ fun CctvScreen(model: MainViewModel) {
             items(
                 count = devices.size,
                 key = { index -> DeviceMacSelector(devices[index]) },
-                contentType = ItemContentTypeLookup(DefaultItemKey, devices)
+                contentType = ItemContentTypeLookup(DefaultItemContentType, devices)
             ) { index -> itemContent(this, index) }
         }
     }

@@ -1,9 +1,9 @@
 package com.elmeria.cctvmanager.ui.screen
 
 /**
- * Gives every item a null key, whatever the item is.
+ * Gives every item a null content type, whatever the item is.
  */
-object DefaultItemKey : (Any?) -> Any? {
+object DefaultItemContentType : (Any?) -> Any? {
 
     override fun invoke(
         item: Any?
