@@ -38,7 +38,7 @@ suspend fun MainViewModel.runBulkChangeIp(
             Log.d("MainViewModel", "🔧 Zmiana IP ${device.ip} -> $targetIp [$currentIndex/${devices.size}]")
 
             // Change IP with specific parameters for bulk operation
-            val result = cctvIpChanger.changeIpAddress(
+            val (success, message) = cctvIpChanger.changeIpAddress(
                 deviceMac = device.mac,
                 username = username,
                 password = password,
@@ -51,8 +51,6 @@ suspend fun MainViewModel.runBulkChangeIp(
                 enableOnvif = true
             )
 
-            val (success, message) = result
-
             if (success) {
                 successCount++
                 Log.d("MainViewModel", "✅ Zmiana IP udana: ${device.ip} -> $targetIp")
@@ -63,19 +61,18 @@ suspend fun MainViewModel.runBulkChangeIp(
         } catch (e: Exception) {
             // A thrown exception becomes an error entry, like a failed result, so one device
             // cannot stop the rest of the batch.
-            val errorMsg = "${device.ip} -> $targetIp: ${e.message}"
-            errors.add(errorMsg)
+            errors.add("${device.ip} -> $targetIp: ${e.message}")
             Log.e("MainViewModel", "❌ Błąd zmiany IP ${device.ip}: ${e.message}", e)
         }
 
         // Delay between IP changes
-        kotlinx.coroutines.delay(2000)
+        delay(2000)
     }
 
     Log.i("MainViewModel", "✅ Zbiorcza zmiana IP zakończona: $successCount sukces, ${errors.size} błędów")
 
     // Wait, then rescan
-    kotlinx.coroutines.delay(3000)
+    delay(3000)
 
     // Force rescan to find devices with new IPs
     scanCctvDevices()

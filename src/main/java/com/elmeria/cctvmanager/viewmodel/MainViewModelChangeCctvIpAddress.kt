@@ -33,8 +33,6 @@ internal suspend fun MainViewModel.runChangeCctvIpAddress(
         // Changing is set before the call. Every path then ends in Success or Error.
         _ipChangeState.value = CctvIpChangeState.Changing
 
-        // The last argument is positional, so the named arguments before it must stay in
-        // changeIpAddress's declared order. Reordering them will not compile.
         val (success, message) = cctvIpChanger.changeIpAddress(
             deviceMac = deviceMac,
             username = username,
@@ -45,7 +43,7 @@ internal suspend fun MainViewModel.runChangeCctvIpAddress(
             dns1 = dns1,
             dns2 = dns2,
             currentIp = currentIp,
-            true
+            enableOnvif = true
         )
 
         if (success) {

@@ -61,7 +61,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithBasicAuthHttp(
         val responseCode = connection.responseCode
         Log.d("CctvHttpClient", "   📥 HTTP Response Code: $responseCode")
 
-        val response = when (responseCode) {
+        when (responseCode) {
             HttpURLConnection.HTTP_OK -> {
                 val response = connection.inputStream.bufferedReader().use { it.readText() }
                 Log.d("CctvHttpClient", "   ✅ Odpowiedź: ${response.take(200)}")
@@ -88,8 +88,6 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithBasicAuthHttp(
                 null
             }
         }
-
-        response
 
     } catch (e: Exception) {
         Log.e("CctvHttpClient", "   ❌ Błąd wysyłania requestu Basic Auth: ${e.message}", e)

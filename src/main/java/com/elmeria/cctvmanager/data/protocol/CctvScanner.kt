@@ -219,7 +219,7 @@ class CctvScanner @Inject constructor() {
             releaseDate = releaseDate.split(" ").firstOrNull()?.trim() ?: releaseDate
 
             // modelName is at 448, 20 bytes
-            var modelName = readString(data, 448, 20).trim()
+            val modelName = readString(data, 448, 20).trim()
 
             // Activation flags at 480, active type at 529
             val enableFlag = readUIntLe(data, 480)

@@ -27,8 +27,7 @@ suspend fun CctvHttpClient.changePassword(
             Log.d(TAG, "   🎲 Nonce: $nonce")
 
             // 2. Oblicz klucz AES: SHA256(username:nonce)
-            val nonceBinary = username + ":" + nonce
-            val key = sha256(nonceBinary)
+            val key = sha256("$username:$nonce")
 
             // 3. Zaszyfruj hasła obecne i nowe kluczem AES
             val encryptedCurrent = encryptAesBase64(currentPassword, key)

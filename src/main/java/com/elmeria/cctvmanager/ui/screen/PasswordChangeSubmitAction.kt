@@ -19,10 +19,10 @@ internal class PasswordChangeSubmitAction(
         // If any check fails nothing happens; confirmation must match exactly, and whitespace-only
         // fields count as non-empty.
         if (username.value.isNotEmpty() &&
-            this.currentPassword.value.isNotEmpty() &&
-            this.newPasswordValid &&
-            this.newPassword.value == this.confirmPassword.value) {
-            this.onChangePassword(username.value, this.currentPassword.value, this.newPassword.value)
+            currentPassword.value.isNotEmpty() &&
+            newPasswordValid &&
+            newPassword.value == confirmPassword.value) {
+            onChangePassword(username.value, currentPassword.value, newPassword.value)
         }
     }
 }
