@@ -48,12 +48,10 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttps(
         conn.setRequestProperty("Content-Length", xmlBytes.size.toString())
         
         Log.d(
-
             "CctvHttpClient",
             "   🔒 URL: $endpoint"
         )
         Log.d(
-
             "CctvHttpClient",
             "   📤 Wysyłam XML (${xmlBytes.size} bajtów)"
         )
@@ -69,19 +67,17 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttps(
         // catch and returns null.
         val responseCode = conn.responseCode
         Log.d(
-
             "CctvHttpClient",
             "   📥 HTTPS Response Code: $responseCode"
         )
         
-        if (responseCode == 200) {
+        if (responseCode == HttpsURLConnection.HTTP_OK) {
             val response = conn.inputStream.use { inputStream ->
                 BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { reader ->
                     reader.readText()
                 }
             }
             Log.d(
-
                 "CctvHttpClient",
                 "   ✅ Odpowiedź HTTPS: ${response.take(200)}"
             )
@@ -97,14 +93,12 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttps(
                     }
                 }
                 Log.w(
-
                     "CctvHttpClient",
                     "   ⚠️ HTTPS zwrócił kod: $responseCode"
                 )
                 Log.w("CctvHttpClient", "   📄 Error response: $errorResponse")
             } catch (e: Exception) {
                 Log.w(
-
                     "CctvHttpClient",
                     "   ⚠️ HTTPS zwrócił kod: $responseCode"
                 )
@@ -114,7 +108,6 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttps(
         }
     } catch (e: Exception) {
         Log.d(
-
             "CctvHttpClient",
             "   ⚠️ HTTPS nie zadziałał: ${e.message}"
         )

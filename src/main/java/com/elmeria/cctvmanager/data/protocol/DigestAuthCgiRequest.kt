@@ -48,7 +48,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithDigestAuth(
         val responseCode = initialConnection.responseCode
         // Any status other than 401 means no challenge to answer, so the call stops instead of
         // treating that response as a result.
-        if (responseCode != 401) {
+        if (responseCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
             Log.w("CctvHttpClient", "   ⚠️ Oczekiwano 401, otrzymano: $responseCode")
             initialConnection.disconnect()
             return@withContext null
@@ -102,7 +102,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithDigestAuth(
         val finalResponseCode = authenticatedConnection.responseCode
         Log.d("CctvHttpClient", "   📥 HTTP Response Code (Digest): $finalResponseCode")
         
-        if (finalResponseCode == 200) {
+        if (finalResponseCode == HttpURLConnection.HTTP_OK) {
             val resultXml = InputStreamReader(authenticatedConnection.inputStream, "UTF-8")
                 .use { it.buffered().readText() }
             Log.d("CctvHttpClient", "   ✅ Odpowiedź (Digest): ${resultXml.take(200)}")

@@ -47,7 +47,7 @@ internal suspend fun CctvHttpClient.sendCgiRequestWithUsernameTokenHttp(
         val responseMessage = connection.responseMessage
         Log.d("CctvHttpClient", "   📥 HTTP Response: $responseCode $responseMessage")
         
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             val inputStream = InputStreamReader(connection.inputStream, "UTF-8")
             val readBuffer = inputStream.buffered()
             val responseXml = readBuffer.readText()
