@@ -10,7 +10,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class CctvIpChanger @Inject constructor(
-    // Handed in by the committed factory; the IP change itself needs only the /tdkcgi client.
+    // Handed in by CctvIpChanger_Factory; the IP change itself needs only the /tdkcgi client.
     @Suppress("UNUSED_PARAMETER") cctvActivator: CctvActivator,
     private val cctvHttpClient: CctvHttpClient
 ) {

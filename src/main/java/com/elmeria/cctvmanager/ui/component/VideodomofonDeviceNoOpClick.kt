@@ -2,7 +2,7 @@ package com.elmeria.cctvmanager.ui.component
 
 import com.elmeria.cctvmanager.data.model.VideodomofonDevice
 
-/** Callback default yang tidak melakukan apa-apa. */
+/** Default callback that does nothing. */
 internal object VideodomofonDeviceNoOpClick : (VideodomofonDevice) -> Unit {
     /**
      * Accepts and ignores the device, so a handler can be omitted without null checks.
