@@ -10,11 +10,11 @@ internal class ActivationDialogConfirmHint(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-            // The hint stays hidden while the confirmation is empty, so it does not appear before
-            // retyping starts.
-            if (confirmPasswordState.value.isNotEmpty() &&
-                passwordState.value != confirmPasswordState.value) {
-                Text("Hasła nie są identyczne")
-            }
+        // The hint stays hidden while the confirmation is empty, so it does not appear before
+        // retyping starts.
+        if (confirmPasswordState.value.isNotEmpty() &&
+            passwordState.value != confirmPasswordState.value) {
+            Text("Hasła nie są identyczne")
+        }
     }
 }

@@ -13,19 +13,19 @@ internal class ActivationDialogVisibilityButton(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-            // Flips the stored visibility flag. The icon below reads the same state, so it follows
-            // each toggle.
-            IconButton(onClick = {
-                passwordVisibleState.value = !passwordVisibleState.value
-            }) {
-                Icon(
-                    imageVector = if (passwordVisibleState.value) {
-                        Icons.Default.Visibility
-                    } else {
-                        Icons.Default.VisibilityOff
-                    },
-                    contentDescription = "Toggle password visibility"
-                )
-            }
+        // Flips the stored visibility flag. The icon below reads the same state, so it follows
+        // each toggle.
+        IconButton(onClick = {
+            passwordVisibleState.value = !passwordVisibleState.value
+        }) {
+            Icon(
+                imageVector = if (passwordVisibleState.value) {
+                    Icons.Default.Visibility
+                } else {
+                    Icons.Default.VisibilityOff
+                },
+                contentDescription = "Toggle password visibility"
+            )
+        }
     }
 }

@@ -11,9 +11,9 @@ import com.elmeria.cctvmanager.data.model.CctvIpChangeState
 
 @Composable
 internal fun LazyItemScope.IpChangeDns2Item(
-        ipChangeState: CctvIpChangeState,
-        dns2: MutableState<String>,
-                                          ) {
+    ipChangeState: CctvIpChangeState,
+    dns2: MutableState<String>,
+) {
     // Only the Changing state disables this field, so every other CctvIpChangeState leaves dns2
     // editable. Raw text is stored unchecked, and an empty field stays empty.
     OutlinedTextField(
